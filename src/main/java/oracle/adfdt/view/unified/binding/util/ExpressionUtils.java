@@ -325,8 +325,8 @@ public class ExpressionUtils {
             return Collections.emptySet();
         try {
             // The patterns use '.', which does not match line terminators by default. A newline
-            // inside #{...} would stop the match, so it is stripped here. Only '\n' is removed.
-            expression = expression.replaceAll("\\n", "");
+            // inside #{...} would stop the match, so it is stripped here, '\r' as well as '\n'.
+            expression = expression.replaceAll("[\\r\\n]", "");
             StringBuilder buffer = new StringBuilder(expression);
             LinkedHashSet<String> ret = new LinkedHashSet<String>();
             Matcher normalForm = _BINDINGS_NORMAL_FORM.matcher(buffer.toString());

@@ -38,6 +38,8 @@ class ExpressionUtilsTest {
             getAllBindingIdsFromExpression("#{bindings.A.inputValue and bindings['B'].x or bindings.C}")));
         assertEquals(List.of("A", "B"), new ArrayList<String>(
             getAllBindingIdsFromExpression("#{bindings.A.x}\n#{bindings.A.y} ${bindings.B}")));
+        assertEquals(List.of("A", "B"), new ArrayList<String>(
+            getAllBindingIdsFromExpression("#{bindings.A.x and\r\nbindings.B.y}")));
         assertEquals("A", getBindingIdFromExpression("#{bindings.A.inputValue}"));
     }
 
