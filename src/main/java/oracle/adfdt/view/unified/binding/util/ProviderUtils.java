@@ -25,8 +25,7 @@ public final class ProviderUtils {
         if(!rules.isEmpty()){
             final CtrlHierTypeBinding primaryRule = (CtrlHierTypeBinding) rules.get(0);
             if(primaryRule!=null){        
-                final NamedDefinition newTableDefinition = accessorDefinition;
-                final StructureDefinition structureDef = ADFBindingUtils.getStructureDefinition(newTableDefinition);
+                final StructureDefinition structureDef = ADFBindingUtils.getStructureDefinition(accessorDefinition);
                 // The structure definition must be non-null, since its name is read.
                 final String defName = structureDef.getFullName();
                 if(defName!=null && defName.equals(primaryRule.getViewDefName())){
@@ -35,7 +34,7 @@ public final class ProviderUtils {
                         return true;
                     }
                     // Definition types other than 40 and 100 fall through to false.
-                    final int definitionType = newTableDefinition.getDefinitionType();
+                    final int definitionType = accessorDefinition.getDefinitionType();
                     if(40 == definitionType){
                         final String source = itorBinding.getVOName();
                         // With no VO name set, any matching structure is accepted. Otherwise the
@@ -43,10 +42,10 @@ public final class ProviderUtils {
                         if(source==null){
                             return true;
                         }
-                        final String defSource = IteratorBuilder.getIteratorModelReference(newTableDefinition);
+                        final String defSource = IteratorBuilder.getIteratorModelReference(accessorDefinition);
                         return source.equals(defSource);
                     } else if(100 == definitionType){
-                        final NamedDefinition parent = (NamedDefinition) newTableDefinition.getDefinitionParent();
+                        final NamedDefinition parent = (NamedDefinition) accessorDefinition.getDefinitionParent();
                         // This needs a method iterator whose action calls a method with the parent
                         // definition's name. The action must be non-null.
                         if(parent!=null && itorBinding instanceof MethodIteratorBinding){
